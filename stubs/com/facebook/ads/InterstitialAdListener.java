@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/** Stand-in for the Facebook Audience Network SDK (not on Maven Central): ads never fill. */
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+    void onInterstitialDismissed(Ad ad);
+}

@@ -1,0 +1,6 @@
+package com.google.android.gms.maps;
+
+/** Stand-in for Google Play services maps (not on Maven Central): no tiles are drawn; the map keeps what the app adds so it can be read back. */
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
