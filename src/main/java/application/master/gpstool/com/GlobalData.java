@@ -11,6 +11,7 @@ public abstract class GlobalData {
 
     public static void setBearing(float brng){
         synchronized (lock) {
+            bearing = brng;
         }
     }
     public static float getBearing(){

@@ -24,11 +24,12 @@ public class LittlePrincessClass {
     }
 
     /**
-     * Only records the given context in the shared mContext, replacing the previous one.
+     * Records the given context in the shared mContext and shows msg as a toast.
      */
     public static void ShowToast(Context context,String msg) {
         try {
             mContext = context;
+            android.widget.Toast.makeText(context, msg, android.widget.Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

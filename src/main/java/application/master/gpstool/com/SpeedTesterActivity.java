@@ -133,8 +133,8 @@ public class SpeedTesterActivity extends AppCompatActivity {
 		initSpeed = 0;
 		initSpeed_ms = 0;
 
-		// Default preference file, which holds the unit, screen and updateMeters settings and the
-		// stored readouts read on resume.
+		// Default preference file, which holds the unit, screen and updateMeters settings; the
+		// stored readouts live in PREF_NAME.
 		appPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		final LocationManager locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
@@ -351,14 +351,14 @@ public class SpeedTesterActivity extends AppCompatActivity {
 		the_speed_view.scale_factor_speed = Float.parseFloat(appPrefs.getString("listPref_speedUnit", "3.6"));
 
 		//Read in values that have been stored
-		savedMaxSpeed = appPrefs.getFloat("customPref_maxSpeed", 0);
+		savedMaxSpeed = getSharedPreferences(PREF_NAME, 0).getFloat("customPref_maxSpeed", 0);
 		// Seeding the view with the stored maximum keeps its max readout continuing across
 		// sessions.
 		the_speed_view.max_speed = savedMaxSpeed;
-		savedTripmeterVal = appPrefs.getLong("customPref_tripmeter", 0);
-		savedOdometerVal = appPrefs.getLong("customPref_odometer", 0);
-		avgSpeedSum = appPrefs.getLong("customPref_avgSpeedSum", 0);
-		avgSpeedCount = appPrefs.getLong("customPref_avgSpeedCount", 0);
+		savedTripmeterVal = getSharedPreferences(PREF_NAME, 0).getLong("customPref_tripmeter", 0);
+		savedOdometerVal = getSharedPreferences(PREF_NAME, 0).getLong("customPref_odometer", 0);
+		avgSpeedSum = getSharedPreferences(PREF_NAME, 0).getLong("customPref_avgSpeedSum", 0);
+		avgSpeedCount = getSharedPreferences(PREF_NAME, 0).getLong("customPref_avgSpeedCount", 0);
 		the_speed_view.tripmeterDist = savedTripmeterVal;
 		the_speed_view.odometerDist = savedOdometerVal;
 		the_speed_view.avgSpeedSum = avgSpeedSum;
@@ -432,7 +432,7 @@ public class SpeedTesterActivity extends AppCompatActivity {
 
 	//*****************************************************************************************
 	private void setMeterStatus(final boolean isOn) {
-		the_speed_view.updateMeters = false;
+		the_speed_view.updateMeters = isOn;
 	}
 
 

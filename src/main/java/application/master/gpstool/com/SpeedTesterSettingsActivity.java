@@ -59,7 +59,7 @@ public class SpeedTesterSettingsActivity extends PreferenceActivity implements S
 
 		// "0" means rotate, "1" means portrait, and any other value means landscape. A missing key
 		// counts as "0".
-		String screenOrientation = appPrefs.getString("Pref_screenOrientation", "0");
+		String screenOrientation = getPreferenceScreen().getSharedPreferences().getString("Pref_screenOrientation", "0");
 		if (screenOrientation.equals("0")){
 			preferenceScreenOrientation.setSummary(getResources().getString(R.string.pref_screenOrientation_summary_rotate));
 		}else if (screenOrientation.equals("1")){
@@ -121,7 +121,7 @@ public class SpeedTesterSettingsActivity extends PreferenceActivity implements S
 
 
 		// Applies the stored orientation to this screen as well.
-		LittlePrincessHelper.screen_orientation = sharedPrefs.getString("Pref_screenOrientation", "0");
+		LittlePrincessHelper.screen_orientation = getPreferenceScreen().getSharedPreferences().getString("Pref_screenOrientation", "0");
 		if (LittlePrincessHelper.screen_orientation.equals("0")) {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		}

@@ -38,9 +38,8 @@ public class GPSAlertAdapter extends BaseAdapter implements LocationUtility.OnGe
 
     public GPSAlertAdapter(Context context,ArrayList<DataBaseModel> alerts)
     {
-        // created before the context field is assigned
-        locationUtility = new LocationUtility(this.context);
         this.context = context;
+        locationUtility = new LocationUtility(this.context);
         this.alerts = alerts;
 
         // clear geofence call back

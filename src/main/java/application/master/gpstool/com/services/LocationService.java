@@ -51,7 +51,13 @@ public class LocationService extends Service {
             // new one.
             if (subscription != null && !subscription.isUnsubscribed())
                 subscription.unsubscribe();
-
+            subscription = locationProvider.getUpdatedLocation(locationRequest).subscribe(new rx.functions.Action1<android.location.Location>() {
+                @Override
+                public void call(android.location.Location location) {
+                    application.master.gpstool.com.LittlePrincessHelper.current_latitude = location.getLatitude();
+                    application.master.gpstool.com.LittlePrincessHelper.current_longitude = location.getLongitude();
+                }
+            });
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,6 +69,10 @@ public class LocationService extends Service {
 
 
     private void pushServicetoForeground() {
+        android.app.NotificationManager manager = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new android.app.NotificationChannel("location", "Location", android.app.NotificationManager.IMPORTANCE_LOW));
+        startForeground(1, new android.app.Notification.Builder(this, "location")
+                .setSmallIcon(application.master.gpstool.com.R.mipmap.ic_launcher).setContentTitle("GPS tool").build());
     }
 
 
