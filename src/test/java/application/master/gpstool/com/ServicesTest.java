@@ -3,6 +3,10 @@ package application.master.gpstool.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.location.LocationManager;
+import android.widget.TextView;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.sun.net.httpserver.HttpServer;
 
@@ -12,7 +16,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import application.master.gpstool.com.classes.PlaceAPI;
 import localserver.LocalServices;
@@ -39,6 +47,23 @@ public class ServicesTest {
         assertEquals(Arrays.asList("Berlin, Germany", "Bern, Switzerland", "Bergen, Norway"),
                 new PlaceAPI().autocomplete("Ber"));
         assertTrue(new PlaceAPI().autocomplete("Zz").isEmpty());
+    }
+
+    @Test
+    public void weatherTileShowsServiceWeatherAtCurrentLocation() throws Exception {
+        WeatherActivity.WEATHER_URL = base + "weather";
+        android.location.Location here = new android.location.Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.5);
+        here.setLongitude(13.4);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        TextView info = (TextView) weather.findViewById(R.id.weather_txt_info);
+        for (int i = 0; i < 50 && !info.getText().toString().contains("°C"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(info.getText().toString(), info.getText().toString().contains("15.0 °C"));
     }
 
     @Test
