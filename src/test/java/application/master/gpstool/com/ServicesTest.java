@@ -67,6 +67,29 @@ public class ServicesTest {
     }
 
     @Test
+    public void splashListsServiceAppsThenExitListAfterHome() throws Exception {
+        application.master.gpstool.com.SplashExit.Global.Globals.strURL = base;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        android.view.ViewGroup first = (android.view.ViewGroup) splash.findViewById(R.id.splash_first_list);
+        android.view.ViewGroup second = (android.view.ViewGroup) splash.findViewById(R.id.splash_second_list);
+        for (int i = 0; i < 50 && first.getChildCount() + second.getChildCount() < 2; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, first.getChildCount() + second.getChildCount());
+        splash.findViewById(R.id.splash_btn_start).performClick();
+        android.content.Intent home = Shadows.shadowOf(splash).getNextStartedActivityForResult().intent;
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Shadows.shadowOf(splash).receiveResult(home, android.app.Activity.RESULT_CANCELED, null);
+        android.view.ViewGroup exit = (android.view.ViewGroup) splash.findViewById(R.id.splash_exit_list);
+        for (int i = 0; i < 50 && exit.getChildCount() < 1; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, exit.getChildCount());
+    }
+
+    @Test
     public void fieldAreaIsSphericalArea() {
         // A square of 0.01 degrees at the equator is about 1113 m on each side.
         double area = SphericalUtil.computeArea(Arrays.asList(new LatLng(0, 0), new LatLng(0, 0.01),
