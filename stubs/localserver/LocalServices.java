@@ -41,7 +41,8 @@ public class LocalServices {
         StringBuilder json = new StringBuilder("{\"predictions\":[");
         List<String> names = Files.readAllLines(DATA.resolve("places.txt"), StandardCharsets.UTF_8);
         boolean first = true;
-        for (String name : names) {
+        for (String line : names) {
+            String name = line.split(";")[0];
             if (!name.isEmpty() && name.toLowerCase().startsWith(input)) {
                 json.append(first ? "" : ",").append("{\"description\":\"").append(name.replace("\"", "\\\"")).append("\"}");
                 first = false;

@@ -1,7 +1,13 @@
 package application.master.gpstool.com;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,33 +16,72 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /**
  * Start command (see README): launches HomeActivity under Robolectric, prints the text the screen
- * shows, and with -Dtile=<id name> taps that tile and prints the screen it opens.
+ * shows, and with -Dtile=<id name> taps that tile and prints the screen it opens. The host stands in
+ * for the device: -Dlocation=lat,lng is its GPS fix, -Dgravity and -Dmagnetic (x,y,z) its sensor
+ * readings; -Dtype=<id name>=text,... types into the opened screen and -Dclick=<id name> taps there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        float[] fix = values("location", "52.52,13.405");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(fix[0]);
+        here.setLongitude(fix[1]);
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        ShadowSensorManager sensors = Shadows.shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        sensors.addSensor(accelerometer);
+        sensors.addSensor(magnetic);
         Activity screen = Robolectric.buildActivity(HomeActivity.class).setup().get();
         print(screen);
         String tile = System.getProperty("tile", "");
         if (!tile.isEmpty()) {
-            screen.findViewById(screen.getResources().getIdentifier(tile, "id", screen.getPackageName())).performClick();
+            screen.findViewById(id(screen, tile)).performClick();
             Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
             try {
                 Activity opened = (Activity) Robolectric.buildActivity(
                         (Class) Class.forName(next.getComponent().getClassName()), next).setup().get();
                 ShadowLooper.idleMainLooper();
+                for (String typed : System.getProperty("type", "").split(",")) {
+                    if (typed.contains("=")) ((TextView) opened.findViewById(id(opened, typed.split("=")[0]))).setText(typed.split("=")[1]);
+                }
+                if (!System.getProperty("click", "").isEmpty()) opened.findViewById(id(opened, System.getProperty("click"))).performClick();
+                for (int i = 0; i < 30; i++) {
+                    sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, values("gravity", "0,0,9.81")).build(), accelerometer);
+                    sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetic, values("magnetic", "0,22,-40")).build(), magnetic);
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper();
+                }
                 print(opened);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    private static float[] values(String property, String defaults) {
+        String[] parts = System.getProperty(property, defaults).split(",");
+        float[] values = new float[parts.length];
+        for (int i = 0; i < parts.length; i++) values[i] = Float.parseFloat(parts[i].trim());
+        return values;
     }
 
     private static void print(Activity activity) {
