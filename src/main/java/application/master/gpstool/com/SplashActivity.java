@@ -18,7 +18,7 @@ import application.master.gpstool.com.services.LocationService;
 import java.util.ArrayList;
 
 /**
- * Launcher: shows the splash app list, opens HomeActivity on Start, and shows the exit app list
+ * Splash screen (declared, not the launcher): shows the splash app list, opens HomeActivity on Start, and shows the exit app list
  * when the user comes back from it. A failed request leaves the lists empty.
  */
 public class SplashActivity extends Activity implements AppListJSONParser.AppListListener {
