@@ -53,17 +53,18 @@ public class PlacesGeocoder {
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
-        List<Address> found = new ArrayList<>();
+        Address nearest = null;
         float best = Float.MAX_VALUE;
         float[] metres = new float[1];
         for (Address place : places()) {
             Location.distanceBetween(latitude, longitude, place.getLatitude(), place.getLongitude(), metres);
             if (metres[0] < best) {
                 best = metres[0];
-                found.clear();
-                found.add(place);
+                nearest = place;
             }
         }
-        return found.subList(0, Math.min(maxResults, found.size()));
+        List<Address> found = new ArrayList<>();
+        if (nearest != null && maxResults > 0) found.add(nearest);
+        return found;
     }
 }

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
@@ -29,10 +28,7 @@ public class MapScreensTest {
 
     private static String waitForText(Activity activity, int id, String part) throws InterruptedException {
         TextView view = (TextView) activity.findViewById(id);
-        for (int i = 0; i < 50 && !view.getText().toString().contains(part); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        Waits.until(() -> view.getText().toString().contains(part));
         return view.getText().toString();
     }
 
@@ -89,10 +85,7 @@ public class MapScreensTest {
 
         ((TextView) finder.findViewById(R.id.search_et_from)).setText("Nowhere");
         finder.findViewById(R.id.search_btn_go).performClick();
-        for (int i = 0; i < 50 && !"Failed to get the location".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        Waits.until(() -> "Failed to get the location".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Failed to get the location", ShadowToast.getTextOfLatestToast());
     }
 

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import application.master.gpstool.com.classes.PlaceAPI;
 import localserver.LocalServices;
@@ -59,10 +58,7 @@ public class ServicesTest {
         Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         TextView info = (TextView) weather.findViewById(R.id.weather_txt_info);
-        for (int i = 0; i < 50 && !info.getText().toString().contains("°C"); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        Waits.until(() -> info.getText().toString().contains("°C"));
         assertTrue(info.getText().toString(), info.getText().toString().contains("15.0 °C"));
     }
 
@@ -72,20 +68,14 @@ public class ServicesTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         android.view.ViewGroup first = (android.view.ViewGroup) splash.findViewById(R.id.splash_first_list);
         android.view.ViewGroup second = (android.view.ViewGroup) splash.findViewById(R.id.splash_second_list);
-        for (int i = 0; i < 50 && first.getChildCount() + second.getChildCount() < 2; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        Waits.until(() -> first.getChildCount() + second.getChildCount() >= 2);
         assertEquals(2, first.getChildCount() + second.getChildCount());
         splash.findViewById(R.id.splash_btn_start).performClick();
         android.content.Intent home = Shadows.shadowOf(splash).getNextStartedActivityForResult().intent;
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         Shadows.shadowOf(splash).receiveResult(home, android.app.Activity.RESULT_CANCELED, null);
         android.view.ViewGroup exit = (android.view.ViewGroup) splash.findViewById(R.id.splash_exit_list);
-        for (int i = 0; i < 50 && exit.getChildCount() < 1; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        Waits.until(() -> exit.getChildCount() >= 1);
         assertEquals(1, exit.getChildCount());
     }
 

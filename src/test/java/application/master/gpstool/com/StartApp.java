@@ -60,9 +60,10 @@ public class StartApp {
                     if (typed.contains("=")) ((TextView) opened.findViewById(id(opened, typed.split("=")[0]))).setText(typed.split("=")[1]);
                 }
                 if (!System.getProperty("click", "").isEmpty()) opened.findViewById(id(opened, System.getProperty("click"))).performClick();
+                float[] gravity = values("gravity", "0,0,9.81"), field = values("magnetic", "0,22,-40");
                 for (int i = 0; i < 30; i++) {
-                    sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, values("gravity", "0,0,9.81")).build(), accelerometer);
-                    sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetic, values("magnetic", "0,22,-40")).build(), magnetic);
+                    sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, gravity).build(), accelerometer);
+                    sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetic, field).build(), magnetic);
                     Thread.sleep(100);
                     ShadowLooper.idleMainLooper();
                 }
