@@ -1241,6 +1241,10 @@ public class MapFieldAreaActivity extends AppCompatActivity implements GoogleMap
         distancePoints = new ArrayList<LatLng>();
         hasPoints = false;
         drawMode = -1;
+        previousPoint = null;
+        currentPoint = null;
+        totalDistance = 0.0;
+        accumulatedDistance = 0.0;
 
         //SETTING THE STATIC VALUE TO areaValueText, perimeterValueText AND distanceValueText
         areaValueText.setText("0.0 ha");
