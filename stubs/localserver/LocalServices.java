@@ -23,7 +23,7 @@ public class LocalServices {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/place/autocomplete/json", exchange -> places(exchange));
-        server.createContext("/weather", exchange -> send(exchange, 200, read("weather.json")));
+        server.createContext("/weather", exchange -> weather(exchange));
         server.createContext("/", exchange -> {
             // App lists: GET /<end-point>/<app id>
             String[] parts = exchange.getRequestURI().getPath().split("/");
@@ -49,6 +49,35 @@ public class LocalServices {
             }
         }
         send(exchange, 200, json.append("]}").toString());
+    }
+
+    /**
+     * Answers ?lat=..&lon=.. with the weather of the nearest place in weather.txt
+     * ("latitude;longitude;answer"); without both coordinates the answer is "{}".
+     */
+    private static void weather(HttpExchange exchange) throws IOException {
+        double lat = Double.NaN, lon = Double.NaN;
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] parts = pair.split("=", 2);
+            if (parts[0].equals("lat")) lat = Math.toRadians(Double.parseDouble(parts[1]));
+            if (parts[0].equals("lon")) lon = Math.toRadians(Double.parseDouble(parts[1]));
+        }
+        String nearest = "{}";
+        double best = Double.MAX_VALUE;
+        for (String line : Files.readAllLines(DATA.resolve("weather.txt"), StandardCharsets.UTF_8)) {
+            String[] parts = line.split(";", 3);
+            if (parts.length < 3) continue;
+            double placeLat = Math.toRadians(Double.parseDouble(parts[0])), placeLon = Math.toRadians(Double.parseDouble(parts[1]));
+            // Central angle between the two points (spherical law of cosines).
+            double angle = Math.acos(Math.min(1, Math.sin(lat) * Math.sin(placeLat)
+                    + Math.cos(lat) * Math.cos(placeLat) * Math.cos(lon - placeLon)));
+            if (angle < best) {
+                best = angle;
+                nearest = parts[2];
+            }
+        }
+        send(exchange, 200, nearest);
     }
 
     private static String read(String name) throws IOException {

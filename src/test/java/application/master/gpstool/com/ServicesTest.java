@@ -48,18 +48,24 @@ public class ServicesTest {
         assertTrue(new PlaceAPI().autocomplete("Zz").isEmpty());
     }
 
-    @Test
-    public void weatherTileShowsServiceWeatherAtCurrentLocation() throws Exception {
-        WeatherActivity.WEATHER_URL = base + "weather";
+    private static String weatherAt(double latitude, double longitude) throws Exception {
         android.location.Location here = new android.location.Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(52.5);
-        here.setLongitude(13.4);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         TextView info = (TextView) weather.findViewById(R.id.weather_txt_info);
         Waits.until(() -> info.getText().toString().contains("°C"));
-        assertTrue(info.getText().toString(), info.getText().toString().contains("15.0 °C"));
+        return info.getText().toString();
+    }
+
+    @Test
+    public void weatherTileShowsServiceWeatherOfNearestPlace() throws Exception {
+        WeatherActivity.WEATHER_URL = base + "weather";
+        String berlin = weatherAt(52.5, 13.4), lisbon = weatherAt(38.8, -9.0);
+        assertTrue(berlin, berlin.startsWith("Clouds (broken clouds)\n15.0 °C"));
+        assertTrue(lisbon, lisbon.startsWith("Clear (clear sky)\n22.0 °C"));
     }
 
     @Test
