@@ -1,13 +1,13 @@
 package application.master.gpstool.com;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,11 +22,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import application.master.gpstool.com.receiver.GeofenceBroadcastReceiver;
 import application.master.gpstool.com.sqlite.DataBaseHelper;
-import application.master.gpstool.com.sqlite.DataBaseModel;
 import application.master.gpstool.com.sqlite.LocationDetails;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,24 +50,26 @@ public class GpsAlarmTest {
         return view;
     }
 
+    private static List<Notification> moveTo(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        ShadowLooper.idleMainLooper();
+        return Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
     @Test
     public void addedAlertIsStoredAndFiresOnEntering() {
         addAlert(Robolectric.buildActivity(AddAlertActivity.class).setup().get(), "Home");
+        assertEquals(1, new DataBaseHelper(RuntimeEnvironment.getApplication()).open().getData(0).size());
 
-        Application app = RuntimeEnvironment.getApplication();
-        ArrayList<DataBaseModel> alerts = new DataBaseHelper(app).open().getData(0);
-        assertEquals(1, alerts.size());
-        String geoId = alerts.get(0).getGeoFenceId();
-
-        PendingIntent registered = PendingIntent.getBroadcast(app, geoId.hashCode(),
-                new Intent(app, GeofenceBroadcastReceiver.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
-        assertNotNull(registered);
-        Intent fired = new Intent(Shadows.shadowOf(registered).getSavedIntent())
-                .putExtra(LocationManager.KEY_PROXIMITY_ENTERING, true);
-        new GeofenceBroadcastReceiver().onReceive(app, fired);
-        ShadowLooper.idleMainLooper();
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, Shadows.shadowOf(notifications).getAllNotifications().size());
+        assertEquals(0, moveTo(52.6, 13.4).size());
+        List<Notification> posted = moveTo(52.5, 13.4005);
+        assertEquals(1, posted.size());
+        assertEquals("Home", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("You have entered to Main Street", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
@@ -99,5 +99,6 @@ public class GpsAlarmTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, db.getData(0).size());
         assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, moveTo(52.5, 13.4005).size());
     }
 }
