@@ -18,7 +18,7 @@ import application.master.gpstool.com.services.LocationService;
 import java.util.ArrayList;
 
 /**
- * Splash screen (declared, not the launcher): shows the splash app list, opens HomeActivity on Start, and shows the exit app list
+ * Splash screen, the launcher: starts the location and GPS alert services, shows the splash app list, opens HomeActivity on Start, and shows the exit app list
  * when the user comes back from it. A failed request leaves the lists empty.
  */
 public class SplashActivity extends Activity implements AppListJSONParser.AppListListener {

@@ -1,7 +1,11 @@
 package application.master.gpstool.com.services;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.location.Location;
 import android.os.IBinder;
 
 import com.google.android.gms.location.LocationRequest;
@@ -9,6 +13,10 @@ import com.google.android.gms.location.LocationRequest;
 import pl.charmas.android.reactivelocation.ReactiveLocationProvider;
 
 import rx.Subscription;
+import rx.functions.Action1;
+
+import application.master.gpstool.com.LittlePrincessHelper;
+import application.master.gpstool.com.R;
 
 /**
  * Started service built around one location subscription, kept alive by START_STICKY.
@@ -51,11 +59,11 @@ public class LocationService extends Service {
             // new one.
             if (subscription != null && !subscription.isUnsubscribed())
                 subscription.unsubscribe();
-            subscription = locationProvider.getUpdatedLocation(locationRequest).subscribe(new rx.functions.Action1<android.location.Location>() {
+            subscription = locationProvider.getUpdatedLocation(locationRequest).subscribe(new Action1<Location>() {
                 @Override
-                public void call(android.location.Location location) {
-                    application.master.gpstool.com.LittlePrincessHelper.current_latitude = location.getLatitude();
-                    application.master.gpstool.com.LittlePrincessHelper.current_longitude = location.getLongitude();
+                public void call(Location location) {
+                    LittlePrincessHelper.current_latitude = location.getLatitude();
+                    LittlePrincessHelper.current_longitude = location.getLongitude();
                 }
             });
 
@@ -69,10 +77,10 @@ public class LocationService extends Service {
 
 
     private void pushServicetoForeground() {
-        android.app.NotificationManager manager = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        manager.createNotificationChannel(new android.app.NotificationChannel("location", "Location", android.app.NotificationManager.IMPORTANCE_LOW));
-        startForeground(1, new android.app.Notification.Builder(this, "location")
-                .setSmallIcon(application.master.gpstool.com.R.mipmap.ic_launcher).setContentTitle("GPS tool").build());
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel("location", "Location", NotificationManager.IMPORTANCE_LOW));
+        startForeground(1, new Notification.Builder(this, "location")
+                .setSmallIcon(R.mipmap.ic_launcher).setContentTitle("GPS tool").build());
     }
 
 
