@@ -32,7 +32,9 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Shows a saved measurement on a map. LittlePrincessHelper.select_function picks the mode: 0 draws
@@ -135,7 +137,9 @@ public class DisplayMapActivity extends AppCompatActivity implements GoogleMap.O
 
         Criteria criteria = new Criteria();
 
-        lm.getLastKnownLocation(lm.getBestProvider(criteria, true));
+        String provider = lm.getBestProvider(criteria, true);
+        if (provider != null)
+            lm.getLastKnownLocation(provider);
         if (map == null) {
             LittlePrincessClass.ShowToast(DisplayMapActivity.this, "Sorry! unable to create maps");
             return;
@@ -166,7 +170,7 @@ public class DisplayMapActivity extends AppCompatActivity implements GoogleMap.O
      * Draws every stored point and sums the segment lengths in km. The running total uses
      * lastPoint, currentPoint and lastDistance, which start at null, null and 0 and are never
      * reset. Both modes share them, so this assumes one call per activity instance. For A, B, C
-     * the result is d(A,B) + d(B,C); no edge from C back to A is added.
+     * the distance is d(A,B) + d(B,C); the area's perimeter adds the closing edge d(C,A).
      */
     private void DrawMap() {
 
@@ -210,7 +214,8 @@ public class DisplayMapActivity extends AppCompatActivity implements GoogleMap.O
                 // DecimalFormat's default HALF_EVEN rounding, 1.23456 becomes "1.2346" and 123.4
                 // stays "123.4".
                 DecimalFormat decimalFormat = new DecimalFormat(decimalPattern);
-                perimeterText = String.valueOf(decimalFormat.format(distance) + " Km");
+                perimeterText = String.valueOf(decimalFormat.format(distance
+                        + (areaPoints.size() > 2 ? CalculationByDistance(point, areaPoints.get(0)) : 0)) + " Km");
                 perimeterTextView.setText(perimeterText);
 
             }
@@ -288,10 +293,11 @@ public class DisplayMapActivity extends AppCompatActivity implements GoogleMap.O
                 * 0.0001;
 
         String roundDecimalDistance = new DecimalFormat(decimalPattern).format(distance);
-        String str = String.valueOf(area);
+        // Plain digits, never an exponent: 1.0E-5 gives "0.00001".
+        String str = new DecimalFormat("0.0################", DecimalFormatSymbols.getInstance(Locale.US)).format(area);
         String[] value = str.split("\\.");
-        // The area is truncated, not rounded, to four decimals: 2.34567891 gives "2.3456".
-        String areaValue = value[0] + "." + value[1].substring(0, 4);
+        // The area is truncated, not rounded, to at most four decimals: 2.34567891 gives "2.3456".
+        String areaValue = value[0] + "." + (value[1].length() > 4 ? value[1].substring(0, 4) : value[1]);
         String roundDecimalDistance2 = new DecimalFormat(decimalPattern).format(distance);
         perimeterText = String.valueOf(roundDecimalDistance + " Km");
         areaText = String.valueOf(areaValue + " ha");
@@ -354,17 +360,20 @@ public class DisplayMapActivity extends AppCompatActivity implements GoogleMap.O
 
             case R.id.savemap_action_normal:
 
-                this.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                if (map != null)
+                    this.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 return true;
 
             case R.id.savemap_action_satellite:
 
-                this.map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                if (map != null)
+                    this.map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 return true;
 
             case R.id.savemap_action_hybrid:
 
-                this.map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                if (map != null)
+                    this.map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 return true;
 
             default:
@@ -382,6 +391,13 @@ public class DisplayMapActivity extends AppCompatActivity implements GoogleMap.O
 
         // Applies the slide-out transition on leaving.
         BackScreen();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (display_map_activity == this)
+            display_map_activity = null;
     }
 
     private void BackScreen() {

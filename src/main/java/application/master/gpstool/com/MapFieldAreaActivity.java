@@ -44,7 +44,9 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class MapFieldAreaActivity extends AppCompatActivity implements GoogleMap.OnMapClickListener, OnMapReadyCallback  {
 
@@ -397,7 +399,9 @@ public class MapFieldAreaActivity extends AppCompatActivity implements GoogleMap
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
         // query the last known location of the best enabled provider
-        locationManager.getLastKnownLocation(locationManager.getBestProvider(new Criteria(), true));
+        String provider = locationManager.getBestProvider(new Criteria(), true);
+        if (provider != null)
+            locationManager.getLastKnownLocation(provider);
 
         //IF CONDITION CHECK
         if(googleMap == null)
@@ -470,7 +474,7 @@ public class MapFieldAreaActivity extends AppCompatActivity implements GoogleMap
             if(previousPoint != null || currentPoint != null) {
                 // The first tap only seeds previousPoint. After that, each tap adds the
                 // great-circle length of its own segment. Taps A, B, C give total = d(A,B) +
-                // d(B,C); no edge back from the last tap to A is added.
+                // d(B,C); the perimeter shown adds the closing edge d(C,A).
                 currentPoint = point;
                 Log.e("New Point ::", String.valueOf(currentPoint));
                 double distance = CalculationByDistance(previousPoint, currentPoint);
@@ -492,7 +496,8 @@ public class MapFieldAreaActivity extends AppCompatActivity implements GoogleMap
                 Draw_Map(areaPoints);
 
             //CONVERTING TOTALDISTANCE TO formattedDistance AS WELL AS ASSIGNING THE PATTERN FOR DECIMAL FORMATTING
-            String formattedDistance = new DecimalFormat(decimalPattern).format(totalDistance);
+            String formattedDistance = new DecimalFormat(decimalPattern).format(totalDistance
+                    + (areaPoints.size() > 2 ? CalculationByDistance(point, areaPoints.get(0)) : 0));
             //NOW SETTING THE VALUE TO THE RESPECTIVE LALBELS
             perimeterText = String.valueOf(formattedDistance + " Km");
             // The "##.####" pattern keeps at most four fraction digits, rounds half-even and drops
@@ -577,7 +582,7 @@ public class MapFieldAreaActivity extends AppCompatActivity implements GoogleMap
         String formattedDistance = new DecimalFormat(decimalPattern).format(totalDistance);
 
         //USING SPLIT FUNCTION, areaStr TO SPLIT/CUT THE AREA_VALUE2 AT THE POSITION OF DECIMAL POINTS AS STRING/CHARACTERS
-        String[] areaStr = String.valueOf(areaValue2).split("\\.");
+        String[] areaStr = new DecimalFormat("0.0################", DecimalFormatSymbols.getInstance(Locale.US)).format(areaValue2).split("\\.");
 
         //PREFIX AND POSTFIX (IN THE CENTER IS THE DECIMAL POINTS(.))
 
@@ -655,15 +660,18 @@ public class MapFieldAreaActivity extends AppCompatActivity implements GoogleMap
                 break;
 
             case R.id.map_action_normal:
-                googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                if (googleMap != null)
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 break;
 
             case R.id.map_action_satellite:
-                googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                if (googleMap != null)
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 break;
 
             case R.id.map_action_hybrid:
-                googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                if (googleMap != null)
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 break;
 
             case R.id.map_action_discard:
@@ -738,7 +746,7 @@ public class MapFieldAreaActivity extends AppCompatActivity implements GoogleMap
                 pointsJson = jsonAreaPoints;
                 extraData = "";
                 savedPerimeter = perimeterText;
-                savedArea = areaText;
+                savedArea = areaPoints.size() > 2 ? areaText : "0.0 ha";
                 savedDistance = "0.0 Km";
                 mapTypeCode = "0";
                 // check if the points already exist
@@ -755,8 +763,8 @@ public class MapFieldAreaActivity extends AppCompatActivity implements GoogleMap
                 savedMapType = "Distance Map";
                 pointsJson = jsonDistancePoints;
                 extraData = "";
-                savedPerimeter = "0.0 ha";
-                savedArea = "0.0 Km";
+                savedPerimeter = "0.0 Km";
+                savedArea = "0.0 ha";
                 savedDistance = distanceText;
                 mapTypeCode = "1";
                 // check if the points already exist
@@ -938,7 +946,6 @@ public class MapFieldAreaActivity extends AppCompatActivity implements GoogleMap
 
                 int lastIndex = distancePoints.size() - 1;
                 distancePoints.remove(lastIndex);
-                distancePolylines.remove(lastIndex);
                 distancePolylines.remove(distancePolylines.size() - 1).remove();
 
                 // now again draw
@@ -960,8 +967,9 @@ public class MapFieldAreaActivity extends AppCompatActivity implements GoogleMap
 
             if (areaPoints.size() > 0) {
                 areaPoints.remove(areaPoints.size() - 1);
-                areaPolylines.remove(areaPolylines.size() - 1);
-                areaPolylines.remove(areaPolylines.size() - 1).remove();
+                // The first point has no segment, so one point leaves no polyline to remove.
+                if (areaPolylines.size() > 0)
+                    areaPolylines.remove(areaPolylines.size() - 1).remove();
 
                 // now again draw
                 DrawAgainAreaPolyLine();
@@ -1094,7 +1102,8 @@ public class MapFieldAreaActivity extends AppCompatActivity implements GoogleMap
                 Draw_Map(areaPointsBackup);
 
             //CONVERTING TOTALDISTANCE TO formattedDistance AS WELL AS ASSIGNING THE PATTERN FOR DECIMAL FORMATTING
-            String formattedDistance = new DecimalFormat(decimalPattern).format(totalDistance);
+            String formattedDistance = new DecimalFormat(decimalPattern).format(totalDistance
+                    + (areaPointsBackup.size() > 2 ? CalculationByDistance(point, areaPointsBackup.get(0)) : 0));
             //NOW SETTING THE VALUE TO THE RESPECTIVE LALBELS
             perimeterText = String.valueOf(formattedDistance + " Km");
             perimeterValueText.setText(perimeterText);
@@ -1270,6 +1279,15 @@ public class MapFieldAreaActivity extends AppCompatActivity implements GoogleMap
     public void onBackPressed() {
         super.onBackPressed();
         BackScreen();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (savedMapDb != null)
+            savedMapDb.close();
+        if (map_field_area_activity == this)
+            map_field_area_activity = null;
     }
 
     /**

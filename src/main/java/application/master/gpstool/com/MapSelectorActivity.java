@@ -67,8 +67,8 @@ public class MapSelectorActivity extends AppCompatActivity implements LocationUt
 	@Override
 	public void onInfoWindowClick(Marker marker) {
 		// place_location is the device's captured fix, not the tapped point. It only gates the
-		// result, whose coordinates come from the marker. addreeName stays empty until a geocode
-		// arrives.
+		// result, whose coordinates come from the marker. addreeName stays empty until the tapped
+		// point's geocode arrives.
 		if(place_location!=null){
 			LocationDetails details=new LocationDetails(addreeName,marker.getPosition().latitude,marker.getPosition().longitude);
 			Intent intent = new Intent();
@@ -94,6 +94,7 @@ public class MapSelectorActivity extends AppCompatActivity implements LocationUt
 		location.setLatitude(latLng.latitude);
 		location.setLongitude(latLng.longitude);
 		// The address arrives later in onGeoCoded, which retitles the current marker.
+		addreeName="";
 		lUtil.getCurrentLocationAddress(location,1);
 	}
 

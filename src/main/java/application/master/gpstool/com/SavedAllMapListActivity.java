@@ -76,6 +76,12 @@ public class SavedAllMapListActivity extends AppCompatActivity {
         dataTask.execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        savedMapDb.close();
+    }
+
     private void setupActionbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         titleView = (TextView)findViewById(R.id.toolbar_title);

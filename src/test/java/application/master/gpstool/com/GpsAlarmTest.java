@@ -27,6 +27,8 @@ import java.util.List;
 import application.master.gpstool.com.sqlite.DataBaseHelper;
 import application.master.gpstool.com.sqlite.LocationDetails;
 
+import com.google.android.gms.maps.model.LatLng;
+
 @RunWith(RobolectricTestRunner.class)
 public class GpsAlarmTest {
 
@@ -70,6 +72,25 @@ public class GpsAlarmTest {
         assertEquals(1, posted.size());
         assertEquals("Home", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("You have entered to Main Street", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void pickedPlaceCarriesItsOwnAddress() throws Exception {
+        moveTo(52.52, 13.405);
+        MapSelectorActivity picker = Robolectric.buildActivity(MapSelectorActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        picker.googleMap.click(new LatLng(48.85, 2.35));
+        Waits.until(() -> picker.selectedMarker.getTitle().contains("Paris"));
+        picker.googleMap.clickInfoWindow(picker.selectedMarker);
+        LocationDetails picked = (LocationDetails) Shadows.shadowOf(picker).getResultIntent().getSerializableExtra("locationdetails");
+        assertEquals("Paris, France", picked.getAddressName());
+
+        // A second point tapped before its address arrives.
+        picker.googleMap.click(new LatLng(38.72, -9.14));
+        picker.googleMap.clickInfoWindow(picker.selectedMarker);
+        picked = (LocationDetails) Shadows.shadowOf(picker).getResultIntent().getSerializableExtra("locationdetails");
+        assertEquals("", picked.getAddressName());
+        assertEquals(38.72, picked.getLatitude(), 1e-9);
     }
 
     @Test

@@ -75,6 +75,8 @@ public class SavedAllMapAdapter extends BaseAdapter
 		{
 			SavedAllMapAdapter.context = context;
 			this.mapList = mapList;
+			if (sqlite_saved_map != null)
+				sqlite_saved_map.close();
 			sqlite_saved_map = new SqliteSavedMap(context);
 			sqlite_saved_map.openToWrite();
 			font_type  = Typeface.createFromAsset(context.getAssets(), LittlePrincessHelper.roboto_font_path);
@@ -349,12 +351,12 @@ public class SavedAllMapAdapter extends BaseAdapter
 	
 	/**
 	 * Reloads every saved map from the database. A new adapter is attached only when rows exist.
-	 * When none remain, only the no-data text changes.
+	 * When none remain, the attached adapter shows its emptied list and the no-data text shows.
 	 */
 	protected static void refreshMapList()
 	{
-		SavedAllMapListActivity.all_map_adapter.notifyDataSetChanged();
 		SavedAllMapListActivity.array_all_map.clear();
+		SavedAllMapListActivity.all_map_adapter.notifyDataSetChanged();
 		// The cast requires getSavedMapList to return an ArrayList.
 		SavedAllMapListActivity.array_all_map = (ArrayList<SavedAllMapData>) sqlite_saved_map.getSavedMapList();
 		if (SavedAllMapListActivity.array_all_map.size() > 0)

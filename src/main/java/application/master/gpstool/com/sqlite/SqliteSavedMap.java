@@ -140,6 +140,7 @@ public class SqliteSavedMap {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
         }
         return mapData;
     }
@@ -163,8 +164,11 @@ public class SqliteSavedMap {
         sqLiteDatabase = sqLiteHelper.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + MAP_TABLE, null);
         if ((cursor == null) || (cursor.getCount() == 0)) {
+            if (cursor != null)
+                cursor.close();
             return false;
         } else {
+            cursor.close();
             return true;
         }
     }
@@ -177,8 +181,11 @@ public class SqliteSavedMap {
         sqLiteDatabase = sqLiteHelper.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + MAP_TABLE + " WHERE " + KEY_MAP_LATLNG_DATA + "=?", new String[]{String.valueOf(latLng)});
         if ((cursor == null) || (cursor.getCount() == 0)) {
+            if (cursor != null)
+                cursor.close();
             return false;
         } else {
+            cursor.close();
             return true;
         }
     }
@@ -187,8 +194,11 @@ public class SqliteSavedMap {
         sqLiteDatabase = sqLiteHelper.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + MAP_TABLE + " WHERE " + KEY_MAP_NAME + "=?", new String[]{String.valueOf(name)});
         if ((cursor == null) || (cursor.getCount() == 0)) {
+            if (cursor != null)
+                cursor.close();
             return false;
         } else {
+            cursor.close();
             return true;
         }
     }
