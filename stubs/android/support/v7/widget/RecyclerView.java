@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
  * that creates and binds one holder per adapter item, with no recycling.
  */
 public class RecyclerView extends LinearLayout {
+    public static final int NO_POSITION = -1;
     private Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {

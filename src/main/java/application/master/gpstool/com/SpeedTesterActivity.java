@@ -87,7 +87,7 @@ public class SpeedTesterActivity extends AppCompatActivity {
 
 
 		// The dialog must exist before showFbFullAd runs, because the ad callbacks dismiss it. The
-		// timer below closes it after at most 5 s; a loaded ad closes it sooner.
+		// timer below closes it after at most 5 s; a loaded ad or leaving the screen closes it sooner.
 		dialog = new ProgressDialog(this, R.style.FbAdDialogStyle);
 		dialog.setMessage("Loading Ads..");
 		dialog.show();
@@ -234,6 +234,7 @@ public class SpeedTesterActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dialog.dismiss();
 		// counter is static on SpeedTester, so it is shared across instances rather than owned by
 		// this activity.
 		SpeedTester.counter.cancel();

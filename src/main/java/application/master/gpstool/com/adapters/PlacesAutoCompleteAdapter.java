@@ -56,19 +56,22 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
                 // invalidated.
                 if (constraint != null)
                 {
-                    // Retrieve the autocomplete results.
-                    suggestions = placeApi.autocomplete(constraint.toString());
+                    // Retrieve the autocomplete results; the UI's list is swapped in publishResults.
+                    ArrayList<String> found = placeApi.autocomplete(constraint.toString());
 
                     // Assign the data to the FilterResults
-                    filterResults.values = suggestions;
-                    filterResults.count = suggestions.size();
+                    filterResults.values = found;
+                    filterResults.count = found.size();
                 }
                 return filterResults;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results)
             {
+                if (results != null && results.values != null)
+                    suggestions = (ArrayList<String>) results.values;
                 if (results != null && results.count > 0)
                 {
                     notifyDataSetChanged();

@@ -64,6 +64,8 @@ public class ExitApplistAdapter extends RecyclerView.Adapter<ExitApplistAdapter.
             cardLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         try {
                             // The position is read when the tap happens, so a recycled holder
                             // opens the entry it is showing now, not the one it was created for.

@@ -62,6 +62,8 @@ public class FirstApplistAdapter  extends RecyclerView.Adapter<FirstApplistAdapt
             cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     try
                     {
                         // getAdapterPosition gives the row's current place at tap time, so

@@ -66,6 +66,8 @@ public class SecondApplistAdapter extends RecyclerView.Adapter<SecondApplistAdap
                         @Override
                         public void onClick(View view)
                         {
+                            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                                return;
                             try {
                                 // The entry is looked up by its position at the moment of the tap,
                                 // because holders are reused for other rows.

@@ -24,6 +24,8 @@ import org.json.JSONObject;
 public class AppListJSONParser
 {
     AppListListener listener;
+    // One queue, with its dispatcher threads, serves every call.
+    private static RequestQueue rq;
 
     //Set AppList properties
     public ArrayList<AppList> SetAppListPropertiesFromJSONArray(JSONArray appsArray)
@@ -60,8 +62,8 @@ public class AppListJSONParser
     public void SelectAllApps(final Context context, String apiEndPoint, final boolean isExit)
     {
         try{
-            // A new request queue is created on every call.
-            RequestQueue rq = Volley.newRequestQueue(context);
+            if (rq == null)
+                rq = Volley.newRequestQueue(context.getApplicationContext());
             // Example: base "B", end-point "apps" and id "7" give "Bapps/7".
             String URL = Globals.strURL+apiEndPoint+"/"+ Globals.APP_ID;
 
