@@ -184,6 +184,13 @@ public class ListAlertActivity extends AppCompatActivity {
 		exitScreen();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (dataBaseHelper != null)
+			dataBaseHelper.close();
+	}
+
 	/**
 	 * Resets the shared IsEdit flag and finishes with a slide-out transition. The animation is set
 	 * right after finish so it applies to this exit.

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.List;
 
 import application.master.gpstool.com.sqlite.DataBaseHelper;
+import application.master.gpstool.com.sqlite.DataBaseModel;
 import application.master.gpstool.com.sqlite.LocationDetails;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -33,12 +34,16 @@ import com.google.android.gms.maps.model.LatLng;
 public class GpsAlarmTest {
 
     private static void addAlert(AddAlertActivity add, String title) {
+        addAlert(add, title, new LocationDetails("Main Street", 52.5, 13.4));
+    }
+
+    private static void addAlert(AddAlertActivity add, String title, LocationDetails place) {
         ((EditText) add.findViewById(R.id.addalert_et_title)).setText(title);
         ((EditText) add.findViewById(R.id.addalert_et_distance)).setText("100");
         add.findViewById(R.id.addalert_btn_place).performClick();
         Intent pick = Shadows.shadowOf(add).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(add).receiveResult(pick, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("locationdetails", new LocationDetails("Main Street", 52.5, 13.4)));
+                new Intent().putExtra("locationdetails", place));
         add.findViewById(R.id.addalert_btn_save).performClick();
     }
 
@@ -72,6 +77,18 @@ public class GpsAlarmTest {
         assertEquals(1, posted.size());
         assertEquals("Home", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("You have entered to Main Street", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void eachNotificationOpensItsOwnAlert() {
+        addAlert(Robolectric.buildActivity(AddAlertActivity.class).setup().get(), "Home");
+        addAlert(Robolectric.buildActivity(AddAlertActivity.class).setup().get(), "Work", new LocationDetails("Rue Rivoli", 48.85, 2.35));
+        moveTo(52.5, 13.4005);
+        for (Notification posted : moveTo(48.85, 2.3505)) {
+            DataBaseModel opened = (DataBaseModel) Shadows.shadowOf(posted.contentIntent).getSavedIntent().getSerializableExtra("model");
+            assertEquals(posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString(), opened.getTitle());
+        }
+        assertEquals(2, moveTo(48.85, 2.3505).size());
     }
 
     @Test

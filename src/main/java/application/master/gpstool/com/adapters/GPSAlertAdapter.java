@@ -134,8 +134,8 @@ public class GPSAlertAdapter extends BaseAdapter implements LocationUtility.OnGe
                     // selected position, removed from the list once the geofence is cleared
                     selectedPosition = position;
 
-                    // onGeoFenceCleared removes the entry at selectedPosition, so that index must
-                    // still point to this row when the callback arrives.
+                    // onGeoFenceCleared removes the entry by this row's id when the callback
+                    // arrives.
                     DataBaseModel data = alerts.get(position);
 
                     // clear geofence
@@ -182,7 +182,7 @@ public class GPSAlertAdapter extends BaseAdapter implements LocationUtility.OnGe
     }
 
     /**
-     * Only the database id comes back here; the list entry is found through selectedPosition.
+     * Only the database id comes back here; the list entry is found by that id.
      */
     @Override
     public void onGeoFenceCleared(int id, String message)
@@ -193,9 +193,11 @@ public class GPSAlertAdapter extends BaseAdapter implements LocationUtility.OnGe
         // delete from database
         if(dbHelper.remove(id) > 0)
         {
-            // The entry leaves the list only after the database confirms at least one removed row,
-            // which keeps the two in step.
-            alerts.remove(selectedPosition);
+            // The entry with this id leaves the list only after the database confirms at least one
+            // removed row, which keeps the two in step.
+            for (int i = 0; i < alerts.size(); i++)
+                if (alerts.get(i).getId() == id)
+                    alerts.remove(i--);
 
             // The refresh goes through the static adapter on ListAlertActivity, so that must be
             // the adapter that shows this list.

@@ -79,8 +79,8 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                             .setContentTitle(extras.getString("title"))
                             .setContentText(msg)
                             .setAutoCancel(true)
-                            .setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent,
-                                    PendingIntent.FLAG_UPDATE_CURRENT))
+                            .setContentIntent(PendingIntent.getActivity(context, model.getId(), notificationIntent,
+                                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                             .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
 

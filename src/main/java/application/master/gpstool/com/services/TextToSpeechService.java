@@ -40,15 +40,15 @@ public class TextToSpeechService extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        // Each start creates a new engine. onInit reads the field, so it speaks through whichever
-        // engine was assigned last.
-        textToSpeech = new TextToSpeech(TextToSpeechService.this, new TextToSpeech.OnInitListener() {
+        // Each start creates a new engine, and its onInit speaks through that engine.
+        final TextToSpeech[] engine = new TextToSpeech[1];
+        engine[0] = textToSpeech = new TextToSpeech(TextToSpeechService.this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    textToSpeech.setLanguage(Locale.US);
+                    engine[0].setLanguage(Locale.US);
                     // QUEUE_FLUSH drops anything still being spoken.
-                    textToSpeech.speak(intent.getStringExtra("speech"), TextToSpeech.QUEUE_FLUSH, null);
+                    engine[0].speak(intent.getStringExtra("speech"), TextToSpeech.QUEUE_FLUSH, null);
                 } else
                     S.L("Failed to text to speech");
 

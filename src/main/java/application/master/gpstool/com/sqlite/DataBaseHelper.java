@@ -116,6 +116,8 @@ public class DataBaseHelper {
                 } while (cursor.moveToNext());
 
             }
+            if (cursor != null)
+                cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,10 +138,13 @@ public class DataBaseHelper {
                 model = getModel(cursor);
 
             } while (cursor.moveToNext());
+            cursor.close();
 
             return model;
 
         }
+        if (cursor != null)
+            cursor.close();
 
         return null;
     }
