@@ -131,9 +131,6 @@ public class GPSAlertAdapter extends BaseAdapter implements LocationUtility.OnGe
             {
                 try
                 {
-                    // selected position, removed from the list once the geofence is cleared
-                    selectedPosition = position;
-
                     // onGeoFenceCleared removes the entry by this row's id when the callback
                     // arrives.
                     DataBaseModel data = alerts.get(position);
