@@ -158,7 +158,7 @@ public class SpeedTester extends View {
         float scale_y = (float) dim_y;
         
 		float speed_degrees = speed;
-		speed_degrees = (float) (speed_degrees * scale_factor_analogue);
+		speed_degrees = speed_degrees * scale_factor_analogue;
 		// The offset puts zero speed at -135 degrees (lower left). 0 degrees points straight up,
 		// and higher speeds turn the needle clockwise.
 		speed_degrees = speed_degrees - 135;
@@ -259,17 +259,17 @@ public class SpeedTester extends View {
 			// The sum holds tenths of m/s, hence the extra factor 10. Fixes of 5.0 and 7.0 m/s
 			// give 120/(2*10) = 6.0 m/s, shown as 21.6 km/h.
 			if (avgSpeedCount != 0)
-				labelAvg.setText(String.format("%.1f",((float)avgSpeedSum/((long)avgSpeedCount*10))*3.6f) + " km/h");
+				labelAvg.setText(String.format("%.1f",((float)avgSpeedSum/(avgSpeedCount*10))*3.6f) + " km/h");
 			else
 				labelAvg.setText(String.format("%.1f",0f) + " km/h");
 		} else if (scale_factor_speed == 2.237f) {
 			labelSpeed.setText(String.format("%.1f",speed) + " mph");
 			labelSpeedMs.setText(String.format("%.1f",speed_ms*3.281f) + " fps");
 			labelMax.setText(String.format("%.1f",max_speed*2.237f) + " mph");
-			labelTrip.setText(String.format("%.2f",((float)tripmeterDist/(double)16093.44)) + " mi");
-			labelOdo.setText(String.format("%.2f",((float)odometerDist/(double)16093.44)) + " mi");
+			labelTrip.setText(String.format("%.2f",((float)tripmeterDist/16093.44)) + " mi");
+			labelOdo.setText(String.format("%.2f",((float)odometerDist/16093.44)) + " mi");
 			if (avgSpeedCount != 0)
-				labelAvg.setText(String.format("%.1f",((float)avgSpeedSum/((long)avgSpeedCount*10))*2.237f) + " mph");
+				labelAvg.setText(String.format("%.1f",((float)avgSpeedSum/(avgSpeedCount*10))*2.237f) + " mph");
 			else
 				labelAvg.setText(String.format("%.1f",0f) + " mph");
 		} else {
@@ -280,7 +280,7 @@ public class SpeedTester extends View {
 			labelTrip.setText(String.format("%.2f",((tripmeterDist/18520f))) + " NM");
 			labelOdo.setText(String.format("%.2f",((odometerDist/18520f))) + " NM");
 			if (avgSpeedCount != 0)
-				labelAvg.setText(String.format("%.1f",((float)avgSpeedSum/((long)avgSpeedCount*10))*1.944f) + " " + can2s_unit);
+				labelAvg.setText(String.format("%.1f",((float)avgSpeedSum/(avgSpeedCount*10))*1.944f) + " " + can2s_unit);
 			else
 				labelAvg.setText(String.format("%.1f",0f) + " " + can2s_unit);
 		}

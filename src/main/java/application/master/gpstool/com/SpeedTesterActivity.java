@@ -395,10 +395,10 @@ public class SpeedTesterActivity extends AppCompatActivity {
 
 			//miles traveled
 			tripmeterViewData.setText(String.format("%.2f",
-					(double)((float)savedTripmeterVal / 16093.44)) + " mi");
+					((float)savedTripmeterVal / 16093.44)) + " mi");
 			// 16093.44 units make one mile on both lines, so 160934 shows as 10.00 mi.
 			odometerViewData.setText(String.format("%.2f",
-					(double)((float)savedOdometerVal / 16093.44)) + " mi");
+					((float)savedOdometerVal / 16093.44)) + " mi");
 
 			// The same average in m/s, scaled by 2.237: 10 m/s shows as 22.4 mph.
 			if (avgSpeedCount != 0)
