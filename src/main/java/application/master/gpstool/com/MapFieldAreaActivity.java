@@ -576,13 +576,12 @@ public class MapFieldAreaActivity extends AppCompatActivity implements GoogleMap
 
         //CONVERT AREAVALUE METER^2 TO HECTARES (1 HECTARE = 10000 METER^2)
         double areaInHectares = areaValue * 0.0001;
-        double areaValue2 = Double.valueOf(areaInHectares);
 
         //CONVERTING TOTALDISTANCE TO formattedDistance AS WELL AS ASSIGNING THE PATTERN FOR DECIMAL FORMATTING
         String formattedDistance = new DecimalFormat(decimalPattern).format(totalDistance);
 
-        //USING SPLIT FUNCTION, areaStr TO SPLIT/CUT THE AREA_VALUE2 AT THE POSITION OF DECIMAL POINTS AS STRING/CHARACTERS
-        String[] areaStr = new DecimalFormat("0.0################", DecimalFormatSymbols.getInstance(Locale.US)).format(areaValue2).split("\\.");
+        //USING SPLIT FUNCTION, areaStr TO SPLIT/CUT areaInHectares AT THE POSITION OF DECIMAL POINTS AS STRING/CHARACTERS
+        String[] areaStr = new DecimalFormat("0.0################", DecimalFormatSymbols.getInstance(Locale.US)).format(areaInHectares).split("\\.");
 
         //PREFIX AND POSTFIX (IN THE CENTER IS THE DECIMAL POINTS(.))
 

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class MapSelectorActivity extends AppCompatActivity implements LocationUtility.OnGeoCodingListener,LocationUtility.OnLocationCaptureListener, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMapClickListener {
 	private LocationUtility lUtil;
-	private  String addreeName="";
+	private  String addressName="";
 	GoogleMap googleMap;
 	Marker selectedMarker;
 	private  Location place_location;
@@ -67,10 +67,10 @@ public class MapSelectorActivity extends AppCompatActivity implements LocationUt
 	@Override
 	public void onInfoWindowClick(Marker marker) {
 		// place_location is the device's captured fix, not the tapped point. It only gates the
-		// result, whose coordinates come from the marker. addreeName stays empty until the tapped
+		// result, whose coordinates come from the marker. addressName stays empty until the tapped
 		// point's geocode arrives.
 		if(place_location!=null){
-			LocationDetails details=new LocationDetails(addreeName,marker.getPosition().latitude,marker.getPosition().longitude);
+			LocationDetails details=new LocationDetails(addressName,marker.getPosition().latitude,marker.getPosition().longitude);
 			Intent intent = new Intent();
 			intent.putExtra("locationdetails",details);
 			setResult(RESULT_OK,intent);
@@ -94,15 +94,15 @@ public class MapSelectorActivity extends AppCompatActivity implements LocationUt
 		location.setLatitude(latLng.latitude);
 		location.setLongitude(latLng.longitude);
 		// The address arrives later in onGeoCoded, which retitles the current marker.
-		addreeName="";
+		addressName="";
 		lUtil.getCurrentLocationAddress(location,1);
 	}
 
 	@Override
 	public void onGeoCoded(List<Address> listGeoAddresses) {
 		if(selectedMarker!=null){
-			addreeName= Utility.showAddress(listGeoAddresses);
-			selectedMarker.setTitle("Click here: "+addreeName);
+			addressName= Utility.showAddress(listGeoAddresses);
+			selectedMarker.setTitle("Click here: "+addressName);
 			selectedMarker.showInfoWindow();
 		}
 	}

@@ -273,16 +273,16 @@ public class SpeedTester extends View {
 			else
 				labelAvg.setText(String.format("%.1f",0f) + " mph");
 		} else {
-			String can2s_unit = getResources().getString(R.string.knots);
-			labelSpeed.setText(String.format("%.1f",speed) + " " + can2s_unit);
+			String knots_unit = getResources().getString(R.string.knots);
+			labelSpeed.setText(String.format("%.1f",speed) + " " + knots_unit);
 			labelSpeedMs.setText("");
-			labelMax.setText(String.format("%.1f",max_speed*1.944f) + " " + can2s_unit);
+			labelMax.setText(String.format("%.1f",max_speed*1.944f) + " " + knots_unit);
 			labelTrip.setText(String.format("%.2f",((tripmeterDist/18520f))) + " NM");
 			labelOdo.setText(String.format("%.2f",((odometerDist/18520f))) + " NM");
 			if (avgSpeedCount != 0)
-				labelAvg.setText(String.format("%.1f",((float)avgSpeedSum/(avgSpeedCount*10))*1.944f) + " " + can2s_unit);
+				labelAvg.setText(String.format("%.1f",((float)avgSpeedSum/(avgSpeedCount*10))*1.944f) + " " + knots_unit);
 			else
-				labelAvg.setText(String.format("%.1f",0f) + " " + can2s_unit);
+				labelAvg.setText(String.format("%.1f",0f) + " " + knots_unit);
 		}
 	
 	}
